@@ -196,11 +196,9 @@ public class VoiceReadModule extends UniModule {
                         }
                     }
                     Map<String, Object> reward = (Map<String, Object>) rewardInfo.get(index);
-                    // new BigDecimal(float) takes the exact binary value of the float, so the
-                    // product can sit just below a decimal step before DOWN truncation.
                     float rewardCount = new BigDecimal(reward.get("rewardCount").toString())
-                            .multiply(new BigDecimal(newICPM))
-                            .divide(BigDecimal.valueOf(iCPMList.get(index)), 2, RoundingMode.DOWN)
+                            .multiply(new BigDecimal(String.valueOf(newICPM)))
+                            .divide(new BigDecimal(String.valueOf(iCPMList.get(index))), 2, RoundingMode.DOWN)
                             .floatValue();
                     return new AdReward(rewardCount, reward.get("rewardName").toString());
                 }
