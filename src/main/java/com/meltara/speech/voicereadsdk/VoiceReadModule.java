@@ -185,7 +185,7 @@ public class VoiceReadModule extends UniModule {
                     // Pick the entry whose positive iCPM is closest to the new one and scale its reward proportionally
                     float min = Float.MAX_VALUE;
                     int index = 0;
-                    for (int i = 0; i < rewardInfo.size(); i++) {
+                    for (int i = 0; i < Math.min(rewardInfo.size(), iCPMList.size()); i++) {
                         float dValue = Math.abs(iCPMList.get(i) - newICPM);
                         // A non-positive stored iCPM is never chosen. If none is positive, index
                         // stays 0, and a zero divisor there throws ArithmeticException, which

@@ -85,7 +85,7 @@ public class VoiceReadModuleTest {
     @Test
     public void showVoiceAdRewardsEachRead() {
         loaded().showVoiceAd(JSON.parseObject("{rewardInfo: [{rewardCount: 10, rewardName: 'coin'},"
-                + " {rewardCount: 20, rewardName: 'gem'}]}"), callback);
+                + " {rewardCount: 20, rewardName: 'gem'}, {rewardCount: 30, rewardName: 'gold'}]}"), callback);
         assertEquals(List.of("onAdLoadSuccess", "onAdShow", "onRewardVerify", "onRewardVerify", "onRewardVerify",
                 "onRewardVerify", "onAdClose"), eventTypes());
         assertEquals(0.7f, events.get(4).getJSONObject("params").getFloatValue("iCPM"), 0);
