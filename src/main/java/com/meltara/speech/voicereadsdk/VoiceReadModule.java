@@ -165,9 +165,9 @@ public class VoiceReadModule extends UniModule {
                             JSONArray rewardInfo = options.getJSONArray("rewardInfo");
                             // Boxed Float equality compares exact values, so only an unchanged
                             // loaded iCPM matches.
-                            int indexOf = iCPMList.indexOf(iCPM);
-                            if (indexOf >= 0) {
-                                JSONObject reward = rewardInfo.getJSONObject(indexOf);
+                            int position = iCPMList.indexOf(iCPM);
+                            if (position >= 0) {
+                                JSONObject reward = rewardInfo.getJSONObject(position);
                                 return new AdReward(reward.getFloatValue("rewardCount"), reward.getString("rewardName"));
                             } else if (rewardInfo.size() > 0) {
                                 return calcReward(rewardInfo, iCPM);
